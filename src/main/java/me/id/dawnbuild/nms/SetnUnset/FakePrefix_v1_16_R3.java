@@ -1,0 +1,106 @@
+package me.id.dawnbuild.nms.SetnUnset;
+
+import me.id.dawnbuild.FakePrefix;
+import me.id.dawnbuild.nms.FakeRankManager;
+import me.id.dawnbuild.utils.dawn;
+import me.neznamy.tab.api.EnumProperty;
+import me.neznamy.tab.api.TABAPI;
+import me.neznamy.tab.api.TabPlayer;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+public class FakePrefix_v1_16_R3 implements FakeRankManager {
+    @Override
+    public void setGroup(Player p, String group) {
+        if (dawn.map.containsKey(p.getUniqueId())) {
+            dawn.map.remove(p.getUniqueId());
+        }
+
+        dawn.map.put(p.getUniqueId(), group);
+
+        final String prefix = FakePrefix.getMain().getConfig().getString("FakeGroup." +
+                dawn.map.get(p.getUniqueId()) + ".prefix");
+
+        final String suffix = FakePrefix.getMain().getConfig().getString("FakeGroup." +
+                dawn.map.get(p.getUniqueId()) + ".suffix");
+
+
+        final String fakechatformat = FakePrefix.getMain().getConfig().getString("fake-chat-format");
+        if(fakechatformat == null || fakechatformat.equalsIgnoreCase("")) {
+            FakePrefix.getChat().setPlayerPrefix((String) null, p.getName(), prefix);
+            FakePrefix.getChat().setPlayerSuffix((String) null,
+                    p.getName(), suffix);
+
+            System.out.println("fake-chat-format not exist!!");
+        }
+
+        if (dawn.isServerContainPlugin("TAB") &&
+                !FakePrefix.getMain().getConfig().getBoolean("changeplayerlistname")) {
+
+            TabPlayer tabPlayer = TABAPI.getPlayer(p.getUniqueId());
+            final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + group + ".sorting-level");
+
+            if (fakechatformat != null && !fakechatformat.equalsIgnoreCase("")){
+                System.out.println("fake-chat-format exist!!");
+                tabPlayer.setValueTemporarily(EnumProperty.TABPREFIX, prefix);
+                tabPlayer.setValueTemporarily(EnumProperty.TAGPREFIX, prefix);
+                tabPlayer.setValueTemporarily(EnumProperty.TABSUFFIX, suffix);
+                tabPlayer.setValueTemporarily(EnumProperty.TAGSUFFIX, suffix);
+            }
+
+            tabPlayer.forceTeamName(sortLvl + p.getName() + "A");
+
+        } else if (FakePrefix.getMain().getConfig().getBoolean("changeplayerlistname")) {
+            p.setPlayerListName(dawn.translateColorCodes(prefix + p.getDisplayName() + suffix));
+            final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + group + ".sorting-level");
+            Bukkit.getScoreboardManager().getNewScoreboard().registerNewTeam(sortLvl + "" +
+                    sortLvl + p.getName() + "A").addEntry(p.getName());
+        }
+    }
+
+    @Override
+    public void unsetGroup(Player p, String group) {
+        if (dawn.map.containsKey(p.getUniqueId())) {
+            dawn.map.remove(p.getUniqueId());
+        }
+
+        final String vaultGroup = FakePrefix.getChat().getPlayerGroups(p).toString();
+        final String prefix = FakePrefix.getChat().getGroupPrefix((String) null, vaultGroup);
+        final String suffix = FakePrefix.getChat().getGroupSuffix((String) null, vaultGroup);
+
+        final String fakechatformat = FakePrefix.getMain().getConfig().getString("fake-chat-format");
+        if(fakechatformat == null || fakechatformat.equalsIgnoreCase("")) {
+            FakePrefix.getChat().setPlayerPrefix((String) null, p.getName(), null);
+            FakePrefix.getChat().setPlayerSuffix((String) null,
+                    p.getName(), null);
+        }
+
+        if (dawn.isServerContainPlugin("TAB")) {
+
+            TabPlayer tabPlayer = TABAPI.getPlayer(p.getUniqueId());
+
+            tabPlayer.setValueTemporarily(EnumProperty.TABPREFIX, null);
+            tabPlayer.setValueTemporarily(EnumProperty.TAGPREFIX, null);
+            tabPlayer.setValueTemporarily(EnumProperty.TABSUFFIX, null);
+            tabPlayer.setValueTemporarily(EnumProperty.TAGSUFFIX, null);
+
+            tabPlayer.forceTeamName(null);
+
+        } else if (FakePrefix.getMain().getConfig().getBoolean("changeplayerlistname")) {
+            p.setPlayerListName(dawn.translateColorCodes(prefix + p.getDisplayName() + suffix));
+            if (group != null) {
+                final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + group + ".sorting-level");
+                Bukkit.getScoreboardManager().getNewScoreboard().registerNewTeam(sortLvl + "" +
+                        sortLvl + p.getName() + "A").removeEntry(p.getName());
+
+            } else if (group == null) {
+                final String group1 = String.valueOf(FakePrefix.getMain().getConfig().getConfigurationSection("FakeGroup").getKeys(false));
+                final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + group1 + ".sorting-level");
+                Bukkit.getScoreboardManager().getNewScoreboard().registerNewTeam(sortLvl + "" +
+                        sortLvl + p.getName() + "A").removeEntry(p.getName());
+
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package me.id.dawnbuild.utils;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import me.id.dawnbuild.Configuration.userdata;
+import me.id.dawnbuild.FakePrefix;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+public class dawn {
+
+    private static FakePrefix main;
+    public static String prefix = null;
+
+    public dawn(FakePrefix main){
+        dawn.main = main;
+        prefix = main.getConfig().getString("prefix");
+    }
+
+    public static Map<UUID, String> map = new HashMap<>();
+
+    private static String theCode = "#[a-fA-F0-9]{6}";
+    private static Pattern pattern = Pattern.compile(theCode);
+
+    // Replaces every #rrggbb hex code with its chat colour, then applies the & codes
+    public static String translateColorCodes(String messages) {
+        Matcher match = pattern.matcher(messages);
+        while (match.find())
+        {
+            String color = messages.substring(match.start(), match.end());
+            String hex = color.replace("&", "");
+            messages = messages.replace(color, "" + ChatColor.of(hex));
+            match = pattern.matcher(messages);
+        }
+        return ChatColor.translateAlternateColorCodes('&', messages);
+    }
+
+    public static boolean isServerContainPlugin(String plugin){
+        if (Bukkit.getPluginManager().getPlugin(plugin) != null)
+            return true;
+        return false;
+    }
+
+    public static boolean isPlayerUsingFakeGroup(Player p){
+
+        if (!map.containsKey(p.getUniqueId()) && userdata.get().getString("playerdata." + p.getUniqueId().toString()) == null)
+            return false;
+        else
+            return true;
+
+    }
+
+    public static String getFakePrefix(Player p){
+        return map.get(p.getUniqueId());
+    }
+
+    public static void savePlayerData(Player p){
+        String path = "playerdata." + p.getUniqueId().toString();
+        userdata.get().set(path, getFakePrefix(p));
+        userdata.save();
+    }
+
+    public static void resetPlayerData(Player p){
+        String path = "playerdata." + p.getUniqueId().toString();
+        userdata.get().set(path, null);
+        userdata.save();
+    }
+
+}
