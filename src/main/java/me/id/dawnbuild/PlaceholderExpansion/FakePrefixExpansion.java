@@ -38,7 +38,7 @@ public class FakePrefixExpansion extends PlaceholderExpansion {
             if (dawn.isPlayerUsingFakeGroup(player)) {
                 return FakePrefix.getMain().getConfig().getString("FakeGroup." + dawn.map.get(player.getUniqueId().toString()));
             }
-            return FakePrefix.getChat().getPlayerGroups(player).toString();
+            return FakePrefix.getChat().getPrimaryGroup(player);
         }
 
         if (params.equals("prefix")) {

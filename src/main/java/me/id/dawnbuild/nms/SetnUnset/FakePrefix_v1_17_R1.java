@@ -63,7 +63,7 @@ public class FakePrefix_v1_17_R1 implements FakeRankManager {
             dawn.map.remove(p.getUniqueId());
         }
 
-        final String vaultGroup = FakePrefix.getChat().getPlayerGroups(p).toString();
+        final String vaultGroup = FakePrefix.getChat().getPrimaryGroup(p);
         final String prefix = FakePrefix.getChat().getGroupPrefix((String) null, vaultGroup);
         final String suffix = FakePrefix.getChat().getGroupSuffix((String) null, vaultGroup);
 
