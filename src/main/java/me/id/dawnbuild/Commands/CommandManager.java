@@ -19,6 +19,8 @@ public class CommandManager {
         getCmd("EditFakeSuffix").setExecutor(new cmdEditSuffix());
         getCmd("FakePrefix").setExecutor(new cmdFakeUse());
         getCmd("FakePrefixReload").setExecutor(new cmdReload());
+        getCmd("FakePrefixInfo").setExecutor(new cmdInfo());
+        getCmd("FakePrefixGui").setExecutor(new cmdGui());
         getCmd("FakePrefix").setTabCompleter(new TabCompletionFakeUse());
         getCmd("EditFakePrefix").setTabCompleter(new TabCompletionEditPrefix());
         getCmd("EditFakeSuffix").setTabCompleter(new TabCompletionEditSuffix());

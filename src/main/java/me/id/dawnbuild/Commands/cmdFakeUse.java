@@ -30,13 +30,14 @@ public class cmdFakeUse implements CommandExecutor {
                 }
                 if (args.length == 1) {
                     final String theGroup = args[0];
-                    // Runs through every key under FakeGroup; setGroup receives the argument as
-                    // typed, so "vip" is passed on even when the key is "VIP".
+                    // Runs through every key under FakeGroup; setGroup receives the configured key,
+                    // so "vip" applies the key "VIP".
                     for (String group : FakePrefix.getMain().getConfig().getConfigurationSection("FakeGroup").getKeys(false)) {
                         if (theGroup.equalsIgnoreCase(group)) {
-                            FakePrefix.getRankManager().setGroup(p, theGroup);
+                            FakePrefix.getRankManager().setGroup(p, group);
                             dawn.savePlayerData(p);
-                            p.sendMessage(dawn.translateColorCodes(dawn.prefix + lang.get().getString("group-change-msg").replace("{group}", theGroup)));
+                            p.sendMessage(dawn.translateColorCodes(dawn.prefix + lang.get().getString("group-change-msg").replace("{group}", group)));
+                            return true;
                         }
                     }
                     if (theGroup.equalsIgnoreCase("off")) {

@@ -1,7 +1,7 @@
 /*
  * Command executor that, for a player with FakePrefix.use and no arguments, builds a written book
- * item and sets its author and title to the colour-coded plugin name. The method always returns
- * false, so Bukkit also replies with the command's usage text.
+ * item, sets its author and title to the colour-coded plugin name and opens it for the player.
+ * The method always returns false, so Bukkit also replies with the command's usage text.
  */
 package me.id.dawnbuild.Commands;
 
@@ -34,6 +34,8 @@ public class cmdGui implements CommandExecutor {
                     new ArrayList<>();
                     bookMeta.setAuthor(dawn.translateColorCodes("&e&lFakePrefix"));
                     bookMeta.setTitle(dawn.translateColorCodes("&e&lFakePrefix"));
+                    book.setItemMeta(bookMeta);
+                    p.openBook(book);
                 }
             }
         }

@@ -36,7 +36,7 @@ public class FakePrefixExpansion extends PlaceholderExpansion {
         // %FakePrefix_suffix%
         if (params.equals("group")) {
             if (dawn.isPlayerUsingFakeGroup(player)) {
-                return FakePrefix.getMain().getConfig().getString("FakeGroup." + dawn.map.get(player.getUniqueId().toString()));
+                return dawn.map.get(player.getUniqueId());
             }
             return FakePrefix.getChat().getPrimaryGroup(player);
         }

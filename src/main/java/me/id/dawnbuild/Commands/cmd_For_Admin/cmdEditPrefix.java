@@ -28,7 +28,7 @@ public class cmdEditPrefix implements CommandExecutor{
                     FakePrefix.getMain().getConfig().set("FakeGroup." + group + ".prefix", dawn.translateColorCodes(newPrefix));
                     FakePrefix.getMain().saveConfig();
                     FakePrefix.getMain().reloadConfig();
-                    sender.sendMessage(dawn.translateColorCodes(dawn.prefix + "&7Change Suffix For Group Named " + "&a" + group + "&7 To " + "&r" + newPrefix));
+                    sender.sendMessage(dawn.translateColorCodes(dawn.prefix + "&7Change Prefix For Group Named " + "&a" + group + "&7 To " + "&r" + newPrefix));
                 } else {
                     sender.sendMessage(dawn.translateColorCodes(dawn.prefix + "&7Group Named " + "&a" + group + "&7 Not Found!"));
                 }
