@@ -31,10 +31,8 @@ public class PluginManager {
     }
 
     public void enablePlugins() {
-        for (Plugin plugin : new ArrayList<>(plugins.values())) {
-            if (!plugin.isEnabled()) {
-                run(plugin, () -> plugin.setEnabled(true));
-            }
+        for (Plugin plugin : plugins.values()) {
+            run(plugin, () -> plugin.setEnabled(true));
         }
     }
 

@@ -136,11 +136,12 @@ public class CraftServer implements Server {
         for (Map.Entry<?, ?> entry : description.getCommands().entrySet()) {
             Map<?, ?> options = entry.getValue() instanceof Map ? (Map<?, ?>) entry.getValue() : Collections.emptyMap();
             PluginCommand command = new PluginCommand(entry.getKey().toString(), (String) options.get("usage"), plugin);
-            List<Object> names = new ArrayList<>(Collections.singletonList(command.getName()));
+            commands.put(command.getName().toLowerCase(), command);
             Object aliases = options.get("aliases");
-            names.addAll(aliases instanceof List ? (List<?>) aliases : aliases == null ? Collections.emptyList() : Collections.singletonList(aliases));
-            for (Object name : names) {
-                commands.put(name.toString().toLowerCase(), command);
+            if (aliases instanceof List) {
+                for (Object alias : (List<?>) aliases) {
+                    commands.put(alias.toString().toLowerCase(), command);
+                }
             }
         }
     }
