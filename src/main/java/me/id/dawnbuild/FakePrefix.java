@@ -49,7 +49,11 @@ public class FakePrefix extends JavaPlugin {
         // Without Vault none of the setup below runs and the plugin disables itself in the else
         // branch.
         if (Bukkit.getServer().getPluginManager().getPlugin("Vault") != null) {
-            setupChat();
+            if (!setupChat()) {
+                this.getLogger().warning(dawn.translateColorCodes("&cVault Has No Chat Provider"));
+                Bukkit.getServer().getPluginManager().disablePlugin(this);
+                return;
+            }
             pdf = getDescription();
             new dawn(this);
             // Must come before CommandManager, cmdFakeUse and the listener are built, since they
@@ -78,6 +82,7 @@ public class FakePrefix extends JavaPlugin {
             if (!setupNms()) {
                 System.out.println(dawn.translateColorCodes("&8[&e&lFakePrefix&8] &a/ &cServer Version Not Support"));
                 Bukkit.getPluginManager().disablePlugin(this);
+                return;
             }
             getLogger().info("Plugin Enabled!");
             getLogger().info("Author: " + getPdf().getAuthors());
@@ -118,12 +123,12 @@ public class FakePrefix extends JavaPlugin {
     }
 
     /**
-     * Stores Vault's registered Chat provider in the static chat field that getChat returns;
-     * onEnable ignores the boolean result.
+     * Stores Vault's registered Chat provider, or null when there is none, in the static chat field
+     * that getChat returns; onEnable disables the plugin when the result is false.
      */
     private boolean setupChat() {
         RegisteredServiceProvider<Chat> rsp = getServer().getServicesManager().getRegistration(Chat.class);
-        chat = rsp.getProvider();
+        chat = rsp == null ? null : rsp.getProvider();
         return chat != null;
     }
 

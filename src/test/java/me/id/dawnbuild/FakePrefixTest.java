@@ -23,6 +23,7 @@ import java.util.stream.Stream;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_16_R3.CraftServer;
+import org.bukkit.scoreboard.Scoreboard;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +57,11 @@ public class FakePrefixTest {
 
     private String start(String... standIns) throws Exception {
         return start(new CraftServer(plugins, out), standIns);
+    }
+
+    private CraftServer server(String version) throws Exception {
+        return (CraftServer) Class.forName("org.bukkit.craftbukkit." + version + ".CraftServer")
+                .getConstructor(File.class, PrintStream.class).newInstance(plugins, out);
     }
 
     private String start(CraftServer server, String... standIns) throws Exception {
@@ -102,9 +108,17 @@ public class FakePrefixTest {
     }
 
     @Test
-    public void withoutVaultThePluginWarnsAndItsCommandsDoNotRun() throws Exception {
+    public void withoutVaultOrItsChatThePluginWarnsAndItsCommandsDoNotRun() throws Exception {
         assertThat(start("PlaceholderAPI", "TAB"), containsString("[FakePrefix] §cPlease Install Plugin Named: §aVault"));
         assertThat(steveUses("VIP"), endsWith("Cannot execute command 'FakePrefix' in plugin FakePrefix - plugin is disabled.\n"));
+        server.stop();
+        start(ALL);
+        server.getPluginManager().disablePlugin(server.getPluginManager().getPlugin("FakePrefix"));
+        server.getServicesManager().unregisterAll(server.getPluginManager().getPlugin("Vault"));
+        bytes.reset();
+        server.getPluginManager().enablePlugins();
+        assertThat(bytes.toString(), containsString("[FakePrefix] §cVault Has No Chat Provider"));
+        assertThat(steveUses("VIP"), endsWith("plugin is disabled.\n"));
     }
 
     @Test
@@ -205,12 +219,20 @@ public class FakePrefixTest {
     }
 
     @Test
-    public void changePlayerListNameWithoutTab() throws Exception {
-        start("Vault", "PlaceholderAPI");
-        edit("config.yml", "changeplayerlistname: false", "changeplayerlistname: true");
-        run("FakePrefixReload", "group Steve Member &7[M] &7.");
-        assertThat(steveUses("VIP") + run("list"), endsWith("Steve §a[VIP] Steve §a*\n"));
-        assertThat(run("as Steve /FakePrefix off", "list"), endsWith("Steve §7[M]Steve§7.\n"));
+    public void changePlayerListNameOnEachVersion() throws Exception {
+        for (String version : new String[] {"v1_15_R1", "v1_16_R3", "v1_17_R1"}) {
+            start(server(version), ALL);
+            edit("config.yml", "changeplayerlistname: false", "changeplayerlistname: true");
+            String miner = "Steve_the_Miner"; // with the sorting level and "A", longer than a 16-character team name
+            run("FakePrefixReload", "group " + miner + " Member &7[M] &7.", "join " + miner, "perm " + miner + " FakePrefix.use");
+            assertThat(version, run("as " + miner + " /FakePrefix VIP", "as " + miner + " /FakePrefix VIP", "list"),
+                    endsWith(VIP_SET.replace("Steve", miner) + miner + " §a[VIP] " + miner + " §a*\n"));
+            Scoreboard board = server.getScoreboardManager().getMainScoreboard();
+            assertTrue(version, board.getEntryTeam(miner) != null);
+            assertThat(version, run("as " + miner + " /FakePrefix off", "list"), endsWith(miner + " §7[M]" + miner + "§7.\n"));
+            assertEquals(version, null, board.getEntryTeam(miner));
+            server.stop();
+        }
     }
 
     @Test
@@ -222,22 +244,26 @@ public class FakePrefixTest {
     }
 
     @Test
-    public void emptyFakeChatFormatSetsTheVaultPrefix() throws Exception {
-        start(ALL);
-        edit("config.yml", "'{FAKE_PREFIX}{PLAYER}{FAKE_SUFFIX}&7: &f{MESSAGES}'", "''");
-        run("FakePrefixReload");
-        assertThat(steveUses("VIP"), containsString("[Vault] Steve prefix = &a[VIP] "));
-        assertEquals("<Steve> hi\n", run("chat Steve hi"));
+    public void emptyFakeChatFormatSetsTheVaultPrefixOnEachVersion() throws Exception {
+        for (String version : new String[] {"v1_15_R1", "v1_16_R3", "v1_17_R1"}) {
+            start(server(version), ALL);
+            edit("config.yml", "'{FAKE_PREFIX}{PLAYER}{FAKE_SUFFIX}&7: &f{MESSAGES}'", "''");
+            run("FakePrefixReload");
+            assertThat(version, steveUses("VIP"), containsString("[Vault] Steve prefix = &a[VIP] "));
+            assertEquals(version, "<Steve> hi\n", run("chat Steve hi"));
+            assertThat(version, run("as Steve /FakePrefix off"), containsString("[Vault] Steve prefix = null"));
+            server.stop();
+        }
     }
 
     @Test
     public void serversV1_15AndV1_17RunTheirOwnRankManager() throws Exception {
         for (String version : new String[] {"v1_15_R1", "v1_17_R1"}) {
-            start((CraftServer) Class.forName("org.bukkit.craftbukkit." + version + ".CraftServer")
-                    .getConstructor(File.class, PrintStream.class).newInstance(plugins, out), ALL);
+            start(server(version), ALL);
+            run("group Steve Member &7[M] &7.");
             // v1_16_R3 gives TAB the values before the team, and clears them at off
             assertThat(version, steveUses("VIP"), containsString("[TAB] Steve team = 2SteveA\n" + VIP_TAB));
-            assertThat(version, run("as Steve /FakePrefix off"), not(containsString("TABPREFIX = null")));
+            assertThat(version, run("as Steve /FakePrefix off"), containsString("[TAB] Steve TABPREFIX = &7[M]"));
             server.stop();
         }
     }

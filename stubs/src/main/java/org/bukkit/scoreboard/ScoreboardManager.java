@@ -2,7 +2,9 @@
 package org.bukkit.scoreboard;
 
 public class ScoreboardManager {
-    public Scoreboard getNewScoreboard() {
-        return new Scoreboard();
+    private final Scoreboard main = new Scoreboard();
+
+    public Scoreboard getMainScoreboard() {
+        return main;
     }
 }

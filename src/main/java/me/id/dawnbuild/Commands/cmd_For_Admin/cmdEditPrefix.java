@@ -11,7 +11,7 @@ public class cmdEditPrefix implements CommandExecutor{
     @Override
     public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
         if (sender.hasPermission("FakePrefix.admin")) {
-            if (args.length == 1) {
+            if (args.length == 0 || args.length == 1) {
                 sender.sendMessage(dawn.translateColorCodes(dawn.prefix + "&6Usage: /EditFakePrefix" + " &8[&aGroup&8]" + " &8[New Prefix&8]"));
             } else if (args.length >= 2) {
                 String group = args[0];

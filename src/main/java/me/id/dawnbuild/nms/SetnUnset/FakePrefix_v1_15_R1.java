@@ -9,6 +9,8 @@ import me.neznamy.tab.api.TabPlayer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.bukkit.scoreboard.Scoreboard;
+import org.bukkit.scoreboard.Team;
 
 public class FakePrefix_v1_15_R1 implements FakeRankManager {
     @Override
@@ -26,7 +28,7 @@ public class FakePrefix_v1_15_R1 implements FakeRankManager {
                 dawn.map.get(p.getUniqueId()) + ".suffix");
 
 
-        if(!FakePrefix.getMain().getConfig().contains("fake-chat-format")) {
+        if(FakePrefix.getMain().getConfig().getString("fake-chat-format").equalsIgnoreCase("")) {
             FakePrefix.getChat().setPlayerPrefix((String) null, p.getName(), prefix);
             FakePrefix.getChat().setPlayerSuffix((String) null,
                     p.getName(), suffix);
@@ -39,7 +41,7 @@ public class FakePrefix_v1_15_R1 implements FakeRankManager {
             final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + group + ".sorting-level");
             tabPlayer.forceTeamName(sortLvl + p.getName() + "A");
 
-            if (FakePrefix.getMain().getConfig().contains("fake-chat-format")){
+            if (!FakePrefix.getMain().getConfig().getString("fake-chat-format").equalsIgnoreCase("")){
                 tabPlayer.setValueTemporarily(EnumProperty.TABPREFIX, prefix);
                 tabPlayer.setValueTemporarily(EnumProperty.TAGPREFIX, prefix);
                 tabPlayer.setValueTemporarily(EnumProperty.TABSUFFIX, suffix);
@@ -49,8 +51,9 @@ public class FakePrefix_v1_15_R1 implements FakeRankManager {
         } else if (FakePrefix.getMain().getConfig().getBoolean("changeplayerlistname")) {
             p.setPlayerListName(dawn.translateColorCodes(prefix + p.getDisplayName() + suffix));
             final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + group + ".sorting-level");
-            Bukkit.getScoreboardManager().getNewScoreboard().registerNewTeam(sortLvl + "" +
-                    sortLvl + p.getName() + "A").addEntry(p.getName());
+            final Scoreboard board = Bukkit.getScoreboardManager().getMainScoreboard();
+            final String teamName = String.format("%.16s", sortLvl + "" + sortLvl + p.getName() + "A");
+            (board.getTeam(teamName) != null ? board.getTeam(teamName) : board.registerNewTeam(teamName)).addEntry(p.getName());
         }
     }
 
@@ -64,18 +67,19 @@ public class FakePrefix_v1_15_R1 implements FakeRankManager {
         final String prefix = FakePrefix.getChat().getGroupPrefix((String) null, vaultGroup);
         final String suffix = FakePrefix.getChat().getGroupSuffix((String) null, vaultGroup);
 
-        if(!FakePrefix.getMain().getConfig().contains("fake-chat-format")) {
+        if(FakePrefix.getMain().getConfig().getString("fake-chat-format").equalsIgnoreCase("")) {
             FakePrefix.getChat().setPlayerPrefix((String) null, p.getName(), null);
             FakePrefix.getChat().setPlayerSuffix((String) null,
                     p.getName(), null);
         }
 
-        if (dawn.isServerContainPlugin("TAB")) {
+        if (dawn.isServerContainPlugin("TAB") &&
+                !FakePrefix.getMain().getConfig().getBoolean("changeplayerlistname")) {
 
             TabPlayer tabPlayer = TABAPI.getPlayer(p.getUniqueId());
             tabPlayer.forceTeamName(null);
 
-            if(!FakePrefix.getMain().getConfig().contains("fake-chat-format")) {
+            if(!FakePrefix.getMain().getConfig().getString("fake-chat-format").equalsIgnoreCase("")) {
                 tabPlayer.setValueTemporarily(EnumProperty.TABPREFIX, prefix);
                 tabPlayer.setValueTemporarily(EnumProperty.TAGPREFIX, prefix);
                 tabPlayer.setValueTemporarily(EnumProperty.TABSUFFIX, suffix);
@@ -86,14 +90,21 @@ public class FakePrefix_v1_15_R1 implements FakeRankManager {
             p.setPlayerListName(dawn.translateColorCodes(prefix + p.getDisplayName() + suffix));
             if (group != null) {
                 final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + group + ".sorting-level");
-                Bukkit.getScoreboardManager().getNewScoreboard().registerNewTeam(sortLvl + "" +
-                        sortLvl + p.getName() + "A").removeEntry(p.getName());
+                final Team team = Bukkit.getScoreboardManager().getMainScoreboard().getTeam(String.format("%.16s", sortLvl + "" +
+                        sortLvl + p.getName() + "A"));
+                if (team != null) {
+                    team.removeEntry(p.getName());
+                }
 
             } else if (group == null) {
-                final String group1 = String.valueOf(FakePrefix.getMain().getConfig().getConfigurationSection("FakeGroup").getKeys(false));
-                final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + group1 + ".sorting-level");
-                Bukkit.getScoreboardManager().getNewScoreboard().registerNewTeam(sortLvl + "" +
-                        sortLvl + p.getName() + "A").removeEntry(p.getName());
+                for (String group1 : FakePrefix.getMain().getConfig().getConfigurationSection("FakeGroup").getKeys(false)) {
+                    final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + group1 + ".sorting-level");
+                    final Team team = Bukkit.getScoreboardManager().getMainScoreboard().getTeam(String.format("%.16s", sortLvl + "" +
+                            sortLvl + p.getName() + "A"));
+                    if (team != null) {
+                        team.removeEntry(p.getName());
+                    }
+                }
 
             }
         }

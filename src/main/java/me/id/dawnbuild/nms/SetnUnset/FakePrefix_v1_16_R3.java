@@ -9,6 +9,8 @@ import me.neznamy.tab.api.TabPlayer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.bukkit.scoreboard.Scoreboard;
+import org.bukkit.scoreboard.Team;
 
 public class FakePrefix_v1_16_R3 implements FakeRankManager {
     @Override
@@ -54,8 +56,9 @@ public class FakePrefix_v1_16_R3 implements FakeRankManager {
         } else if (FakePrefix.getMain().getConfig().getBoolean("changeplayerlistname")) {
             p.setPlayerListName(dawn.translateColorCodes(prefix + p.getDisplayName() + suffix));
             final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + group + ".sorting-level");
-            Bukkit.getScoreboardManager().getNewScoreboard().registerNewTeam(sortLvl + "" +
-                    sortLvl + p.getName() + "A").addEntry(p.getName());
+            final Scoreboard board = Bukkit.getScoreboardManager().getMainScoreboard();
+            final String teamName = String.format("%.16s", sortLvl + "" + sortLvl + p.getName() + "A");
+            (board.getTeam(teamName) != null ? board.getTeam(teamName) : board.registerNewTeam(teamName)).addEntry(p.getName());
         }
     }
 
@@ -76,7 +79,8 @@ public class FakePrefix_v1_16_R3 implements FakeRankManager {
                     p.getName(), null);
         }
 
-        if (dawn.isServerContainPlugin("TAB")) {
+        if (dawn.isServerContainPlugin("TAB") &&
+                !FakePrefix.getMain().getConfig().getBoolean("changeplayerlistname")) {
 
             TabPlayer tabPlayer = TABAPI.getPlayer(p.getUniqueId());
 
@@ -91,14 +95,21 @@ public class FakePrefix_v1_16_R3 implements FakeRankManager {
             p.setPlayerListName(dawn.translateColorCodes(prefix + p.getDisplayName() + suffix));
             if (group != null) {
                 final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + group + ".sorting-level");
-                Bukkit.getScoreboardManager().getNewScoreboard().registerNewTeam(sortLvl + "" +
-                        sortLvl + p.getName() + "A").removeEntry(p.getName());
+                final Team team = Bukkit.getScoreboardManager().getMainScoreboard().getTeam(String.format("%.16s", sortLvl + "" +
+                        sortLvl + p.getName() + "A"));
+                if (team != null) {
+                    team.removeEntry(p.getName());
+                }
 
             } else if (group == null) {
-                final String group1 = String.valueOf(FakePrefix.getMain().getConfig().getConfigurationSection("FakeGroup").getKeys(false));
-                final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + group1 + ".sorting-level");
-                Bukkit.getScoreboardManager().getNewScoreboard().registerNewTeam(sortLvl + "" +
-                        sortLvl + p.getName() + "A").removeEntry(p.getName());
+                for (String group1 : FakePrefix.getMain().getConfig().getConfigurationSection("FakeGroup").getKeys(false)) {
+                    final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + group1 + ".sorting-level");
+                    final Team team = Bukkit.getScoreboardManager().getMainScoreboard().getTeam(String.format("%.16s", sortLvl + "" +
+                            sortLvl + p.getName() + "A"));
+                    if (team != null) {
+                        team.removeEntry(p.getName());
+                    }
+                }
 
             }
         }
