@@ -19,24 +19,24 @@ public class cmdEditSuffix implements CommandExecutor{
                 for (int i = 1; i < args.length; i++) {
                     builder.append(args[i] + " ");
                 }
-                String newPrefix = builder.toString();
+                String newSuffix = builder.toString();
 
                 // the builder leaves a trailing space after the last word
-                if (newPrefix.trim().equalsIgnoreCase("none")) {
+                if (newSuffix.trim().equalsIgnoreCase("none")) {
                     if (FakePrefix.getMain().getConfig().getString("FakeGroup." + group + ".suffix") != null) {
                         FakePrefix.getMain().getConfig().set("FakeGroup." + group + ".suffix", "");
                         FakePrefix.getMain().saveConfig();
                         FakePrefix.getMain().reloadConfig();
-                        sender.sendMessage(dawn.translateColorCodes(dawn.prefix + "&7Change Suffix For Group Named " + "&a" + group + "&7 To " + "&r" + newPrefix));
+                        sender.sendMessage(dawn.translateColorCodes(dawn.prefix + "&7Change Suffix For Group Named " + "&a" + group + "&7 To " + "&r" + newSuffix));
                     } else {
                         sender.sendMessage(dawn.translateColorCodes(dawn.prefix + "&7Group Named " + "&a" + group + "&7 Not Found!"));
                     }
                 } else {
                     if (FakePrefix.getMain().getConfig().getString("FakeGroup." + group + ".suffix") != null) {
-                        FakePrefix.getMain().getConfig().set("FakeGroup." + group + ".suffix", dawn.translateColorCodes(newPrefix));
+                        FakePrefix.getMain().getConfig().set("FakeGroup." + group + ".suffix", dawn.translateColorCodes(newSuffix));
                         FakePrefix.getMain().saveConfig();
                         FakePrefix.getMain().reloadConfig();
-                        sender.sendMessage(dawn.translateColorCodes(dawn.prefix + "&7Change Suffix For Group Named " + "&a" + group + "&7 To " + "&r" + newPrefix));
+                        sender.sendMessage(dawn.translateColorCodes(dawn.prefix + "&7Change Suffix For Group Named " + "&a" + group + "&7 To " + "&r" + newSuffix));
                     } else {
                         sender.sendMessage(dawn.translateColorCodes(dawn.prefix + "&7Group Named " + "&a" + group + "&7 Not Found!"));
                     }
