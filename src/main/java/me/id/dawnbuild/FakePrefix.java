@@ -110,10 +110,10 @@ public class FakePrefix extends JavaPlugin {
     public void onDisable() {
         for (Player p : Bukkit.getOnlinePlayers()) {
             // Only players using a fake group who have no playerdata entry yet are saved and then
-            // stripped of the group that getFakePrefix reports.
+            // stripped of the group that getFakeGroup reports.
             if (dawn.isPlayerUsingFakeGroup(p) && !userdata.get().contains("playerdata." + p.getUniqueId().toString())) {
                 dawn.savePlayerData(p);
-                FakePrefix.getRankManager().unsetGroup(p, dawn.getFakePrefix(p));
+                FakePrefix.getRankManager().unsetGroup(p, dawn.getFakeGroup(p));
             }
         }
     }

@@ -57,13 +57,13 @@ public class dawn {
 
     }
 
-    public static String getFakePrefix(Player p){
+    public static String getFakeGroup(Player p){
         return map.get(p.getUniqueId());
     }
 
     public static void savePlayerData(Player p){
         String path = "playerdata." + p.getUniqueId().toString();
-        userdata.get().set(path, getFakePrefix(p));
+        userdata.get().set(path, getFakeGroup(p));
         userdata.save();
     }
 
