@@ -5,8 +5,6 @@
  */
 package me.id.dawnbuild.Commands;
 
-import java.util.ArrayList;
-
 import me.id.dawnbuild.FakePrefix;
 import me.id.dawnbuild.utils.dawn;
 
@@ -31,7 +29,6 @@ public class cmdGui implements CommandExecutor {
                     ItemStack book = new ItemStack(Material.WRITTEN_BOOK);
                     // The item meta of a WRITTEN_BOOK stack is a BookMeta, so this cast holds.
                     final BookMeta bookMeta = (BookMeta) book.getItemMeta();
-                    new ArrayList<>();
                     bookMeta.setAuthor(dawn.translateColorCodes("&e&lFakePrefix"));
                     bookMeta.setTitle(dawn.translateColorCodes("&e&lFakePrefix"));
                     book.setItemMeta(bookMeta);
