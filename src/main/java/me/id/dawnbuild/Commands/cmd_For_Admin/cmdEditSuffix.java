@@ -9,7 +9,7 @@ import org.bukkit.command.CommandSender;
 
 public class cmdEditSuffix implements CommandExecutor{
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (sender.hasPermission("FakePrefix.admin")) {
             if (args.length == 0 || args.length == 1) {
                 sender.sendMessage(dawn.translateColorCodes(dawn.prefix + "&6Usage: /EditFakeSuffix" + " &8[&aGroup&8]" + " &8[New Prefix&8]"));
