@@ -97,8 +97,8 @@ public class FakePrefix_v1_15_R1 implements FakeRankManager {
                 }
 
             } else if (group == null) {
-                for (String group1 : FakePrefix.getMain().getConfig().getConfigurationSection("FakeGroup").getKeys(false)) {
-                    final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + group1 + ".sorting-level");
+                for (String fakeGroup : FakePrefix.getMain().getConfig().getConfigurationSection("FakeGroup").getKeys(false)) {
+                    final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + fakeGroup + ".sorting-level");
                     final Team team = Bukkit.getScoreboardManager().getMainScoreboard().getTeam(String.format("%.16s", sortLvl + "" +
                             sortLvl + p.getName() + "A"));
                     if (team != null) {
