@@ -15,7 +15,6 @@ import org.bukkit.scoreboard.Team;
 public class FakePrefix_v1_17_R1 implements FakeRankManager {
     @Override
     public void setGroup(Player p, String group) {
-        final boolean isTabPluginExist = dawn.isServerContainPlugin("TAB");
         if (dawn.map.containsKey(p.getUniqueId())) {
             dawn.map.remove(p.getUniqueId());
         }
@@ -35,7 +34,7 @@ public class FakePrefix_v1_17_R1 implements FakeRankManager {
                     p.getName(), suffix);
         }
 
-        if (isTabPluginExist &&
+        if (dawn.isServerContainPlugin("TAB") &&
                 !FakePrefix.getMain().getConfig().getBoolean("changeplayerlistname")) {
 
             TabPlayer tabPlayer = TABAPI.getPlayer(p.getUniqueId());
@@ -60,8 +59,6 @@ public class FakePrefix_v1_17_R1 implements FakeRankManager {
 
     @Override
     public void unsetGroup(Player p, String group) {
-        final boolean isTabPluginExist = dawn.isServerContainPlugin("TAB");
-
         if (dawn.map.containsKey(p.getUniqueId())) {
             dawn.map.remove(p.getUniqueId());
         }
@@ -76,7 +73,7 @@ public class FakePrefix_v1_17_R1 implements FakeRankManager {
                     p.getName(), null);
         }
 
-        if (isTabPluginExist &&
+        if (dawn.isServerContainPlugin("TAB") &&
                 !FakePrefix.getMain().getConfig().getBoolean("changeplayerlistname")) {
 
             TabPlayer tabPlayer = TABAPI.getPlayer(p.getUniqueId());
