@@ -26,7 +26,7 @@ public class lang {
     }
 
     public static void saveDefault() {
-        file = new File(Bukkit.getServer().getPluginManager().getPlugin("FakePrefix").getDataFolder(), "lang" + ".yml");
+        file = new File(Bukkit.getServer().getPluginManager().getPlugin("FakePrefix").getDataFolder(), "lang.yml");
         if (!file.exists()) {
             System.out.println(dawn.translateColorCodes("&8[&eFakePrefix&8] &aCreating lang.yml..."));
             FakePrefix.getMain().saveResource("lang.yml", false);
