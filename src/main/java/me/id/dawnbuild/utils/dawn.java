@@ -26,8 +26,8 @@ public class dawn {
 
     public static Map<UUID, String> map = new HashMap<>();
 
-    private static String theCode = "#[a-fA-F0-9]{6}";
-    private static Pattern pattern = Pattern.compile(theCode);
+    private static String hexColorCode = "#[a-fA-F0-9]{6}";
+    private static Pattern pattern = Pattern.compile(hexColorCode);
 
     // Replaces every #rrggbb hex code with its chat colour, then applies the & codes
     public static String translateColorCodes(String messages) {
