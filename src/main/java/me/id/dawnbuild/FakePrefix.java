@@ -25,7 +25,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -67,11 +66,9 @@ public class FakePrefix extends JavaPlugin {
             lang.get().options().copyDefaults(true);
             setupNms();
             saveDefaultConfig();
-            final CommandManager cmdManager = new CommandManager();
-            cmdManager.registerCommand();
+            new CommandManager().registerCommand();
             getConfig().options().copyDefaults(true);
-            PluginManager pm = getServer().getPluginManager();
-            pm.registerEvents(new whenChat(), this);
+            getServer().getPluginManager().registerEvents(new whenChat(), this);
             if (dawn.isServerContainPlugin("PlaceholderAPI")) {
                 new FakePrefixExpansion().register();
                 System.out.println(dawn.translateColorCodes("&8[&e&lFakePrefix&8] &a/ &7Hooked Up With: &fPlaceholderAPI"));
