@@ -55,8 +55,8 @@ public class FakePrefix extends JavaPlugin {
             }
             pdf = getDescription();
             new dawn(this);
-            // Must come before CommandManager, cmdFakeUse and the listener are built, since they
-            // call getMain.
+            // Must come before the files are saved and CommandManager is built, since they call
+            // getMain.
             main = this;
             userdata.saveDefault();
             // copyDefaults(true) lets keys missing from the file fall back to the bundled defaults

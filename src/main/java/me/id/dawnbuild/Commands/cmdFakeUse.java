@@ -18,8 +18,6 @@ import org.bukkit.entity.Player;
 
 public class cmdFakeUse implements CommandExecutor {
 
-    private FakePrefix main = FakePrefix.getMain();
-
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (sender instanceof Player) {

@@ -5,7 +5,6 @@
  */
 package me.id.dawnbuild.Commands;
 
-import me.id.dawnbuild.FakePrefix;
 import me.id.dawnbuild.utils.dawn;
 
 import org.bukkit.Material;
@@ -17,8 +16,6 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.BookMeta;
 
 public class cmdGui implements CommandExecutor {
-
-    FakePrefix fakeprefix = FakePrefix.getMain();
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {

@@ -16,11 +16,9 @@ import org.bukkit.entity.Player;
 
 public class dawn {
 
-    private static FakePrefix main;
     public static String prefix = null;
 
     public dawn(FakePrefix main){
-        dawn.main = main;
         prefix = main.getConfig().getString("prefix");
     }
 
