@@ -13,6 +13,7 @@ import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.bukkit.scoreboard.Team;
 
 public class dawn {
 
@@ -57,6 +58,19 @@ public class dawn {
 
     public static String getFakeGroup(Player p){
         return map.get(p.getUniqueId());
+    }
+
+    // The player-list team of a fake group, cut to the 16 characters a team name may hold
+    public static String listTeamName(Player p, String group){
+        final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + group + ".sorting-level");
+        return String.format("%.16s", sortLvl + "" + sortLvl + p.getName() + "A");
+    }
+
+    public static void leaveListTeam(Player p, String group){
+        final Team team = Bukkit.getScoreboardManager().getMainScoreboard().getTeam(listTeamName(p, group));
+        if (team != null) {
+            team.removeEntry(p.getName());
+        }
     }
 
     public static void savePlayerData(Player p){

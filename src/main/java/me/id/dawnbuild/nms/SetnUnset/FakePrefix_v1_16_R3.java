@@ -10,7 +10,6 @@ import me.neznamy.tab.api.TabPlayer;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.scoreboard.Scoreboard;
-import org.bukkit.scoreboard.Team;
 
 public class FakePrefix_v1_16_R3 implements FakeRankManager {
     @Override
@@ -55,9 +54,8 @@ public class FakePrefix_v1_16_R3 implements FakeRankManager {
 
         } else if (FakePrefix.getMain().getConfig().getBoolean("changeplayerlistname")) {
             p.setPlayerListName(dawn.translateColorCodes(prefix + p.getDisplayName() + suffix));
-            final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + group + ".sorting-level");
             final Scoreboard board = Bukkit.getScoreboardManager().getMainScoreboard();
-            final String teamName = String.format("%.16s", sortLvl + "" + sortLvl + p.getName() + "A");
+            final String teamName = dawn.listTeamName(p, group);
             (board.getTeam(teamName) != null ? board.getTeam(teamName) : board.registerNewTeam(teamName)).addEntry(p.getName());
         }
     }
@@ -94,21 +92,11 @@ public class FakePrefix_v1_16_R3 implements FakeRankManager {
         } else if (FakePrefix.getMain().getConfig().getBoolean("changeplayerlistname")) {
             p.setPlayerListName(dawn.translateColorCodes(prefix + p.getDisplayName() + suffix));
             if (group != null) {
-                final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + group + ".sorting-level");
-                final Team team = Bukkit.getScoreboardManager().getMainScoreboard().getTeam(String.format("%.16s", sortLvl + "" +
-                        sortLvl + p.getName() + "A"));
-                if (team != null) {
-                    team.removeEntry(p.getName());
-                }
+                dawn.leaveListTeam(p, group);
 
             } else if (group == null) {
                 for (String fakeGroup : FakePrefix.getMain().getConfig().getConfigurationSection("FakeGroup").getKeys(false)) {
-                    final int sortLvl = FakePrefix.getMain().getConfig().getInt("FakeGroup." + fakeGroup + ".sorting-level");
-                    final Team team = Bukkit.getScoreboardManager().getMainScoreboard().getTeam(String.format("%.16s", sortLvl + "" +
-                            sortLvl + p.getName() + "A"));
-                    if (team != null) {
-                        team.removeEntry(p.getName());
-                    }
+                    dawn.leaveListTeam(p, fakeGroup);
                 }
 
             }
